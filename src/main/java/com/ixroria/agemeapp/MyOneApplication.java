@@ -1,0 +1,79 @@
+package com.ixroria.agemeapp;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import d.g.d.c0.b_2;
+import d.g.d.c0.d_2;
+import d.g.d.c0.n;
+import d.g.d.c0.t.p;
+import d.g.d.q.y;
+
+import java.util.HashMap;
+
+public class MyOneApplication extends Application {
+
+    /**
+     * These are static so getUserBalance works without a context. Both stay null until onCreate
+     * assigns them.
+     */
+    public static SharedPreferences prefs;
+    public static SharedPreferences.Editor prefsEditor;
+
+
+    /**
+     * Reads "user_balance" from the "my" preferences and returns 0 when the key is absent. Calling
+     * this before onCreate assigns prefs throws NullPointerException.
+     */
+    public static Integer getUserBalance() {
+        long balance = prefs.getInt("user_balance", 0);
+        return (int) balance;
+    }
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        n remoteConfig = n.b();
+        HashMap<String, Object> defaults = new HashMap<>();
+        defaults.put("updateRequired", false);
+        defaults.put("currentVersion", "1.0.0");
+        defaults.put("updateUrl", "https://play.google.com/store/apps/details?id=com.example.sampleapp");
+        remoteConfig.e(defaults);
+        remoteConfig.a(60).addOnCompleteListener(new OnCompleteListener<Void>() {
+            @Override
+            public void onComplete(Task<Void> task) {
+              if(task.isSuccessful()){
+                  Log.d("ContentValues", "remote config is fetched.");
+                  // Fetch again with the configured minimum interval, then activate
+                  p fetchHandler = remoteConfig.f;
+                  fetchHandler.a(fetchHandler.h.a.getLong("minimum_fetch_interval_in_seconds", p.j))
+                          .onSuccessTask(y.INSTANCE, b_2.a)
+                          .onSuccessTask(remoteConfig.b, new d_2(remoteConfig));
+              }
+            }
+        });
+
+        // Starts the Mobile Ads SDK; the completion listener does nothing.
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+            }
+        });
+
+        // The manager registers itself in its constructor, so it stays active without a reference
+        // here. prefs is assigned only after this line.
+        AppOpenManager appOpenManager = new AppOpenManager(this);
+        prefs = getSharedPreferences("my", MODE_PRIVATE);
+        prefsEditor = prefs.edit();
+
+    }
+
+}
