@@ -18,7 +18,7 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
         manager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
 
-        manager.loadAd();
+        manager.fetchAd();
     }
 
     @Override

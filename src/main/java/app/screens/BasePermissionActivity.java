@@ -6,6 +6,8 @@ import android.os.Build;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.ixroria.agemeapp.R;
 
@@ -19,7 +21,7 @@ public class BasePermissionActivity extends AppCompatActivity {
      * directly.
      */
     public void requestPermission(final String permission, String rational, final int requestCode) {
-        int permissionCheck = c.j.b.a.c;
+        int permissionCheck = ContextCompat.checkSelfPermission(this, permission);
 
         boolean shouldShowRationale = false;
         // The rationale check exists only on API 23 and later. Older versions always take the
@@ -34,7 +36,7 @@ public class BasePermissionActivity extends AppCompatActivity {
             DialogInterface.OnClickListener onPositiveButtonClickListener = new DialogInterface.OnClickListener(){
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    c.j.b.a.d(BasePermissionActivity.this, new String[]{ permission }, requestCode);
+                    ActivityCompat.requestPermissions(BasePermissionActivity.this, new String[]{ permission }, requestCode);
                 }
             };
 
@@ -57,7 +59,7 @@ public class BasePermissionActivity extends AppCompatActivity {
             // Kept so onStop can close a dialog that is still showing.
             permissionDialog = dialog;
         } else {
-            c.j.b.a.d(this, new String[]{ permission }, requestCode);
+            ActivityCompat.requestPermissions(this, new String[]{ permission }, requestCode);
         }
     }
 

@@ -15,7 +15,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public void onAdLoaded(InterstitialAd interstitialAd) {
         // The loaded ad goes into a shared static field. Null there means no ad is ready.
-        SplashLaunchActivity.adMobInterstitial = interstitialAd;
+        SplashLaunchActivity.mInterstitialAd = interstitialAd;
         Log.i("TAG", "onAdLoaded");
     }
 
@@ -23,6 +23,6 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         Log.d("TAG", loadAdError.toString());
         // Clearing on failure keeps an earlier ad from being treated as ready.
-        SplashLaunchActivity.adMobInterstitial = null;
+        SplashLaunchActivity.mInterstitialAd = null;
     }
 }

@@ -53,8 +53,8 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnClic
         topLogo = findViewById(R.id.imgTopLogo);
         splashAnimation = (LottieAnimationView)findViewById(R.id.lAnimation);
         splashAnimation.setAnimation("splash.json");
-        splashAnimation.a(new SplashAnimationListener(this));
-        splashAnimation.f();
+        splashAnimation.addAnimatorListener(new SplashAnimationListener(this));
+        splashAnimation.playAnimation();
         // Load an ad into the AdMob banner view.
         AdView adView = (AdView)findViewById(R.id.adView);
         AdRequest adRequest = (new AdRequest.Builder()).build();

@@ -51,8 +51,8 @@ public class MainActivity extends BasePermissionActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Everything except the crop error log at the end runs only for RESULT_OK.
-        if (resultCode == RESULT_OK) {
+        // The crop's result is read only for RESULT_OK; picker results, cancels too, go on below.
+        if (resultCode == RESULT_OK || requestCode != UCrop.REQUEST_CROP) {
             if (requestCode == UCrop.REQUEST_CROP) {
                 // The crop result arrives here because the crop below is started with
                 // UCrop.REQUEST_CROP.
@@ -66,6 +66,11 @@ public class MainActivity extends BasePermissionActivity {
 
             } else {
                 m.a.a.a callback = new m.a.a.a() {
+                    // A photo from the camera or a document goes to the crop like a gallery pick
+                    public void b(File imageFile, c_2 source, int type) {
+                        startCrop(imageFile);
+                    }
+
                     // On cancel, removes the photo file the camera may have left behind
                     public void a(c_2 source, int type) {
                         if (source == c_2.CAMERA) {
@@ -98,28 +103,7 @@ public class MainActivity extends BasePermissionActivity {
                                         ArrayList<Object> pickedFiles = new ArrayList<>();
                                         pickedFiles.add(d.i.a.a.W(this, data.getData()));
                                         d.i.a.a.Z(this);
-                                        // Crop the picked image to a square of at most 1440 px
-                                        Uri sourceUri = Uri.fromFile((File) pickedFiles.get(0));
-                                        // The output file name in the cache directory is fixed, so
-                                        // each crop replaces the previous output.
-                                        Uri destinationUri = Uri.fromFile(new File(getCacheDir(), "CropImage.jpg"));
-                                        Intent cropIntent = new Intent();
-                                        Bundle cropExtras = new Bundle();
-                                        cropExtras.putParcelable("com.yalantis.ucrop.InputUri", sourceUri);
-                                        cropExtras.putParcelable("com.yalantis.ucrop.OutputUri", destinationUri);
-                                        cropExtras.putFloat("com.yalantis.ucrop.AspectRatioX", 1.0F);
-                                        cropExtras.putFloat("com.yalantis.ucrop.AspectRatioY", 1.0F);
-                                        cropExtras.putInt("com.yalantis.ucrop.MaxSizeX", 1440);
-                                        cropExtras.putInt("com.yalantis.ucrop.MaxSizeY", 1440);
-                                        Bundle cropOptions = new Bundle();
-                                        cropOptions.putString("com.yalantis.ucrop.CompressionFormatName",
-                                                Bitmap.CompressFormat.JPEG.name());
-                                        // The compression format is merged into the same extras as
-                                        // the crop settings, so uCrop receives one bundle.
-                                        cropExtras.putAll(cropOptions);
-                                        cropIntent.setClass(this, UCropActivity.class);
-                                        cropIntent.putExtras(cropExtras);
-                                        startActivityForResult(cropIntent, UCrop.REQUEST_CROP);
+                                        startCrop((File) pickedFiles.get(0));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         d.i.a.a.Z(this);
@@ -150,6 +134,34 @@ public class MainActivity extends BasePermissionActivity {
         }
     }
 
+
+    /**
+     * Sends a picked image to uCrop; the crop's result comes back with UCrop.REQUEST_CROP.
+     */
+    public final void startCrop(File pickedFile) {
+        // Crop the picked image to a square of at most 1440 px
+        Uri sourceUri = Uri.fromFile(pickedFile);
+        // The output file name in the cache directory is fixed, so
+        // each crop replaces the previous output.
+        Uri destinationUri = Uri.fromFile(new File(getCacheDir(), "CropImage.jpg"));
+        Intent cropIntent = new Intent();
+        Bundle cropExtras = new Bundle();
+        cropExtras.putParcelable("com.yalantis.ucrop.InputUri", sourceUri);
+        cropExtras.putParcelable("com.yalantis.ucrop.OutputUri", destinationUri);
+        cropExtras.putFloat("com.yalantis.ucrop.AspectRatioX", 1.0F);
+        cropExtras.putFloat("com.yalantis.ucrop.AspectRatioY", 1.0F);
+        cropExtras.putInt("com.yalantis.ucrop.MaxSizeX", 1440);
+        cropExtras.putInt("com.yalantis.ucrop.MaxSizeY", 1440);
+        Bundle cropOptions = new Bundle();
+        cropOptions.putString("com.yalantis.ucrop.CompressionFormatName",
+                Bitmap.CompressFormat.JPEG.name());
+        // The compression format is merged into the same extras as
+        // the crop settings, so uCrop receives one bundle.
+        cropExtras.putAll(cropOptions);
+        cropIntent.setClass(this, UCropActivity.class);
+        cropIntent.putExtras(cropExtras);
+        startActivityForResult(cropIntent, UCrop.REQUEST_CROP);
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -245,7 +257,7 @@ public class MainActivity extends BasePermissionActivity {
                                 102);
                     } else {
                         Intent intent = new Intent(MainActivity.this, WallpaperSavedListActivity.class);
-                        SplashLaunchActivity.launchWithInterstitial(MainActivity.this, intent);
+                        SplashLaunchActivity.showGmsFbInterstitialThenLaunch(MainActivity.this, intent);
 
                     }
                 } catch (Exception ex) {

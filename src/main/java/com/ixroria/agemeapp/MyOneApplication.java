@@ -10,11 +10,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import d.g.d.c0.b_2;
-import d.g.d.c0.d_2;
-import d.g.d.c0.n;
-import d.g.d.c0.t.p;
-import d.g.d.q.y;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.HashMap;
 
@@ -41,22 +37,19 @@ public class MyOneApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        n remoteConfig = n.b();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         HashMap<String, Object> defaults = new HashMap<>();
-        defaults.put("updateRequired", false);
-        defaults.put("currentVersion", "1.0.0");
-        defaults.put("updateUrl", "https://play.google.com/store/apps/details?id=com.example.sampleapp");
-        remoteConfig.e(defaults);
-        remoteConfig.a(60).addOnCompleteListener(new OnCompleteListener<Void>() {
+        defaults.put("force_update_required", false);
+        defaults.put("force_update_current_version", "1.0.0");
+        defaults.put("force_update_store_url", "https://play.google.com/store/apps/details?id=com.example.sampleapp");
+        remoteConfig.setDefaultsAsync(defaults);
+        remoteConfig.fetch(60).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
               if(task.isSuccessful()){
                   Log.d("ContentValues", "remote config is fetched.");
                   // Fetch again with the configured minimum interval, then activate
-                  p fetchHandler = remoteConfig.f;
-                  fetchHandler.a(fetchHandler.h.a.getLong("minimum_fetch_interval_in_seconds", p.j))
-                          .onSuccessTask(y.INSTANCE, b_2.a)
-                          .onSuccessTask(remoteConfig.b, new d_2(remoteConfig));
+                  remoteConfig.fetchAndActivate();
               }
             }
         });

@@ -17,7 +17,8 @@ import app.core.helpers.RateNowListener;
 import app.core.helpers.ResultBannerListener;
 import app.core.helpers.ResultInterstitialListener;
 import app.core.helpers.tasks.SaveImageTask;
-import b.c.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import b.f.a.c_2;
 import b.i.a.C;
 
@@ -55,9 +56,9 @@ public class ResultAcvitiy extends AppCompatActivity implements View.OnClickList
         }
         bindViews();
         Context context = this.context;
-        k<Drawable> previewRequest = b.c.a.c_2.c(this.context).a(imagePath);
-        previewRequest.b(new PreviewLoadListener(this));
-        previewRequest.a(previewImage);
+        RequestBuilder<Drawable> previewRequest = Glide.with(this.context).load(imagePath);
+        previewRequest.listener(new PreviewLoadListener(this));
+        previewRequest.into(previewImage);
 
         // LoadIntrestitialsAds
         interstitialAd = new InterstitialAd(this);

@@ -63,8 +63,13 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.Objects;
 
-import l.a.h.f_2;
-import l.a.j.d_2;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.helper.Validate;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Evaluator;
+import org.jsoup.select.Selector;
 
 public class SplashLaunchActivity extends AppCompatActivity implements VersionChecker.UpdateCallback {
 
@@ -159,7 +164,7 @@ public class SplashLaunchActivity extends AppCompatActivity implements VersionCh
 
             // user_balance is reset to 0 on every pass through this branch, before any of the ad
             // checks below read the balance.
-            MyOneApplication.editor.putInt("user_balance", 0).commit();
+            MyOneApplication.prefsEditor.putInt("user_balance", 0).commit();
             new VersionCheckTask().execute();
 
             loadinglayout = findViewById(R.id.rlloading);
@@ -272,27 +277,27 @@ public class SplashLaunchActivity extends AppCompatActivity implements VersionCh
         public String doInBackground(Void... voids) {
             String newVersion = null;
             try {
-                l.a.f.c_2 doc = (l.a.f.c_2) d.i.a.a.h("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en");
-                l.a.f.c_2.c_3 request = (l.a.f.c_2.c_3) doc.a_4;
+                Connection doc = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en");
+                Connection.Request request = doc.request();
                 Objects.requireNonNull(request);
-                d.i.a.a.D(true, "Timeout milliseconds must be 0 (infinite) or greater");
+                Validate.isTrue(true, "Timeout milliseconds must be 0 (infinite) or greater");
                 // The timeout is 30000 ms. The preceding check requires it to be 0 or greater.
-                request.e = 30000;
-                d.i.a.a.N("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
+                request.timeout(30000);
+                Validate.notNull("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
                         "User agent must not be null");
-                ((l.a.f.c_2.b_2) doc.a_4).f("User-Agent",
+                doc.request().header("User-Agent",
                         "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                d.i.a.a.N("http://www.google.com", "Referrer must not be null");
-                ((l.a.f.c_2.b_2) doc.a_4).f("Referer", "http://www.google.com");
-                f_2 document = doc.b();
+                Validate.notNull("http://www.google.com", "Referrer must not be null");
+                doc.request().header("Referer", "http://www.google.com");
+                Document document = doc.get();
 
                 // Each match overwrites newVersion, so the last matching sub-element wins. If
                 // nothing matches, the result stays null.
-                for (l.a.h.h_2 ele : d.i.a.a.g(new d_2.m_2("Current Version"), document)) {
-                    ele.N();
-                    Iterator<l.a.h.h_2> subelements = ele.N().iterator();
+                for (Element ele : Selector.select(new Evaluator.ContainsOwnText("Current Version"), document)) {
+                    ele.siblingElements();
+                    Iterator<Element> subelements = ele.siblingElements().iterator();
                     while (subelements.hasNext()) {
-                        newVersion = subelements.next().O();
+                        newVersion = subelements.next().text();
                     }
                 }
             } catch (IOException e) {

@@ -1,0 +1,8 @@
+package app.screens.common.state;
+
+/**
+ * Which pick a permission request was made for: 1 the gallery, 2 the camera.
+ */
+public class ImagePickState {
+    public static int pickType = 0;
+}
