@@ -37,7 +37,7 @@ public final class ExactLengthInputStream extends FilterInputStream {
 
     public synchronized int read() throws IOException {
         int result = super.read();
-        this.checkReadCount(result);
+        this.checkReadCount(result >= 0 ? 1 : -1);
         return result;
     }
 
