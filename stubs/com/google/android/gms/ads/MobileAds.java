@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads (no ad server here): initialize reports completion, posted.
+// Stand-in for Google Mobile Ads (no ad server here): initialize reports completion, posted;
+// getInitializationStatus is non-null once initialize was called.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,8 +10,14 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
+    public static InitializationStatus initializationStatus;
+
+    public static InitializationStatus getInitializationStatus() {
+        return initializationStatus;
+    }
 
     public static void initialize(Context context, final OnInitializationCompleteListener listener) {
+        initializationStatus = new InitializationStatus();
         if (listener == null) {
             return;
         }
