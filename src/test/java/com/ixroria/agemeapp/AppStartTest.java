@@ -1,21 +1,20 @@
 package com.ixroria.agemeapp;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
+import app.screens.AppOpenAdCallback;
+import androidx.startup.InitializationProvider;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.sun.net.httpserver.HttpServer;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,10 +43,6 @@ public class AppStartTest {
         return null;
     }
 
-    static void process(Lifecycle.Event event) {
-        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).handleLifecycleEvent(event);
-    }
-
     @Test
     public void appStartSetsUpPrefsConfigAdsAndAppOpenManager() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyOneApplication);
@@ -66,25 +61,25 @@ public class AppStartTest {
 
     @Test
     public void appOpenAdFetchedOnStartShownOnNextStartThenFetchedAgain() {
+        // The phone creates the manifest's startup provider, which starts ProcessLifecycleOwner
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.ixroria.agemeapp.androidx-startup");
         AppOpenManager manager = appOpenManager();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertSame(activity, manager.currentActivity);
-        ShadowLooper.idleMainLooper();
         AppOpenManager.isShowingAd = false;
-        process(Lifecycle.Event.ON_STOP);
-        process(Lifecycle.Event.ON_START);
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        assertSame(first.get(), manager.currentActivity);
         ShadowLooper.idleMainLooper();
-        AppOpenAd first = manager.appOpenAd;
-        assertNotNull(first);
+        AppOpenAd fetched = manager.appOpenAd;
+        assertNotNull(fetched);
 
-        process(Lifecycle.Event.ON_STOP);
-        process(Lifecycle.Event.ON_START);
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        assertTrue(AppOpenManager.isShowingAd);
+        first.pause().stop();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The next process start shows the ad (setup idles the looper, so it is also dismissed)
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        assertSame(second, manager.currentActivity);
+        assertTrue(fetched.getFullScreenContentCallback() instanceof AppOpenAdCallback);
         ShadowLooper.idleMainLooper();
         assertFalse(AppOpenManager.isShowingAd);
         assertNotNull(manager.appOpenAd);
-        assertNotSame(first, manager.appOpenAd);
-        process(Lifecycle.Event.ON_STOP);
+        assertNotSame(fetched, manager.appOpenAd);
     }
 }
