@@ -71,6 +71,7 @@ public class WallpaperViewSavedActivity extends AppCompatActivity implements Vie
 
             case R.id.menu:
                 finish();
+                overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
                 break;
 
