@@ -40,6 +40,8 @@ public class ResultAcvitiyTest {
     @Before
     public void setUp() throws Exception {
         ShadowPausedAsyncTask.reset();
+        // FileProvider keeps its roots across tests, and each test has folders of its own
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.RED);
         image = new File(app.getCacheDir(), "result.png");

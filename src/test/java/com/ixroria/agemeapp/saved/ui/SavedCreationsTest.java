@@ -16,7 +16,10 @@ import com.ixroria.agemeapp.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,8 @@ public class SavedCreationsTest {
     @Before
     public void setUp() {
         ShadowPausedAsyncTask.reset();
+        // FileProvider keeps its roots across tests, and each test has folders of its own
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         SavedImageStore.images.clear();
     }
 
@@ -55,9 +60,20 @@ public class SavedCreationsTest {
         }
     }
 
+    final List<ActivityController<WallpaperViewSavedActivity>> viewers = new ArrayList<>();
+
     WallpaperViewSavedActivity viewer(int position) {
         Intent intent = new Intent(app, WallpaperViewSavedActivity.class).putExtra("Position", position);
-        return Robolectric.buildActivity(WallpaperViewSavedActivity.class, intent).setup().get();
+        viewers.add(Robolectric.buildActivity(WallpaperViewSavedActivity.class, intent).setup());
+        return viewers.get(viewers.size() - 1).get();
+    }
+
+    // A viewer left open would lay out its pager over the next test's empty store
+    @After
+    public void closeViewers() {
+        for (ActivityController<WallpaperViewSavedActivity> viewer : viewers) {
+            viewer.pause().stop().destroy();
+        }
     }
 
     @Test
