@@ -251,7 +251,7 @@ public class MainActivity extends BasePermissionActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    ImagePickState.pickType = 2;
+                    ImagePickState.pickType = 3;
                     if (ContextCompat.checkSelfPermission(MainActivity.this, WRITE_EXTERNAL_STORAGE) != 0) {
                         requestPermission(WRITE_EXTERNAL_STORAGE, getString(R.string.permission_write_storage_rationale),
                                 102);
@@ -331,8 +331,8 @@ public class MainActivity extends BasePermissionActivity {
                     if (grantResults[0] != 0) {
                         return;
                     }
-                    // pickType 1 and 2 match the values set by the click handlers; any other value
-                    // launches nothing.
+                    // pickType 1, 2 and 3 match the values set by the click handlers; any other
+                    // value launches nothing.
                     if (ImagePickState.pickType == 1) {
                         if (d.i.a.a.e(this)) {
                             d.i.a.a.S(this, NO_OPTION);
@@ -341,6 +341,8 @@ public class MainActivity extends BasePermissionActivity {
                         }
                     } else if (ImagePickState.pickType == 2) {
                         d.i.a.a.Q(this, NO_OPTION);
+                    } else if (ImagePickState.pickType == 3) {
+                        SplashLaunchActivity.showGmsFbInterstitialThenLaunch(this, new Intent(this, WallpaperSavedListActivity.class));
                     }
 
                 } catch (Exception e) {
@@ -353,6 +355,8 @@ public class MainActivity extends BasePermissionActivity {
                             }
                         } else if (ImagePickState.pickType == 2) {
                             d.i.a.a.Q(this, NO_OPTION);
+                        } else if (ImagePickState.pickType == 3) {
+                            SplashLaunchActivity.showGmsFbInterstitialThenLaunch(this, new Intent(this, WallpaperSavedListActivity.class));
                         }
                     } catch (Exception e1) {
                         e1.printStackTrace();

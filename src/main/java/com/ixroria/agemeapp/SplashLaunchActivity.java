@@ -312,7 +312,7 @@ public class SplashLaunchActivity extends AppCompatActivity implements VersionCh
             // A null or empty result, such as from a failed fetch, skips the update prompt
             // entirely.
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                if (Float.valueOf(version) < Float.valueOf(onlineVersion)) {
+                if (version != null && compareVersions(version, onlineVersion) < 0) {
 
                     showUpdateDialog(onlineVersion);
                 }
@@ -320,6 +320,19 @@ public class SplashLaunchActivity extends AppCompatActivity implements VersionCh
             Log.d("update", "Current version " + version + "playstore version " + onlineVersion);
 
         }
+    }
+
+    // Compares dotted versions part by part as numbers, so "1.10" is newer than "1.9"; a missing
+    // part counts as 0.
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
     }
 
     public final void showUpdateDialog(String appversion) {
@@ -371,6 +384,9 @@ public class SplashLaunchActivity extends AppCompatActivity implements VersionCh
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
+                            if (intent != null) {
+                                context.startActivity(intent);
+                            }
                         }
 
                         @Override

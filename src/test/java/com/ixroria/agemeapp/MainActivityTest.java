@@ -141,10 +141,17 @@ public class MainActivityTest {
 
     @Test
     public void creationsOpenAfterInterstitial() {
-        grant();
         SplashLaunchActivity.mInterstitialAd = new InterstitialAd();
         click(R.id.ivCreation);
+        shadow.clearNextStartedActivities();
+        grant();
+        activity.onRequestPermissionsResult(102, new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{0});
         assertNull(shadow.getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        assertEquals(WallpaperSavedListActivity.class.getName(),
+                shadow.getNextStartedActivity().getComponent().getClassName());
+        // The spent ad fails to show again, and the list still opens
+        click(R.id.ivCreation);
         ShadowLooper.idleMainLooper();
         assertEquals(WallpaperSavedListActivity.class.getName(),
                 shadow.getNextStartedActivity().getComponent().getClassName());

@@ -142,6 +142,12 @@ public class SplashLaunchActivityTest {
         task.onPostExecute(null);
         task.onPostExecute("0.9");
         assertSame(d, ShadowDialog.getLatestDialog());
+        a.version = "1.9";
+        task.onPostExecute("1.10.1");
+        assertNotSame(d, d = ShadowDialog.getLatestDialog());
+        a.version = null;
+        task.onPostExecute("2.0");
+        assertSame(d, ShadowDialog.getLatestDialog());
     }
 
     @Test

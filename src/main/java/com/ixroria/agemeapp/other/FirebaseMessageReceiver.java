@@ -118,10 +118,10 @@ public class FirebaseMessageReceiver  extends FirebaseMessagingService  {
 
 
 
-        // From Android 12 a mutability flag is required. Before that, UPDATE_CURRENT puts the new
-        // extras into an existing PendingIntent with request code 0.
+        // From Android 12 a mutability flag is required. UPDATE_CURRENT puts the new extras into
+        // an existing PendingIntent with request code 0.
         int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                ? PendingIntent.FLAG_MUTABLE
+                ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
                 : PendingIntent.FLAG_UPDATE_CURRENT;
         Context context = getApplicationContext();
         List<Intent> backStack = new ArrayList<>();
@@ -194,9 +194,12 @@ public class FirebaseMessageReceiver  extends FirebaseMessagingService  {
             httpConn.setDoInput(true);
             httpConn.connect();
 
-            InputStream input = httpConn.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
-            return bitmap;
+            try (InputStream input = httpConn.getInputStream()) {
+                Bitmap bitmap = BitmapFactory.decodeStream(input);
+                return bitmap;
+            } finally {
+                httpConn.disconnect();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -59,6 +59,7 @@ public class FirebaseMessageReceiverTest {
         serve(server, "/icon.png", 12, 12);
         server.start();
         try {
+            send("8", "http://127.0.0.1:" + server.getAddress().getPort());
             send("7", "http://127.0.0.1:" + server.getAddress().getPort());
         } finally {
             server.stop(0);
