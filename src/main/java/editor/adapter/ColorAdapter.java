@@ -55,7 +55,7 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (selectListener != null) {
             String tag = (String) view.getTag();
             // The listener is an inner class of EditActivity; the activity is reached through its outer references
-            EditActivity activity = ((EditActivity.TextPanel.ColorListener) selectListener).this$1.this$0;
+            EditActivity activity = ((EditActivity.TextPanel.ColorListener) selectListener).panel.activity;
             // The color goes in the first slot; FontAdapter passes its pick in the second.
             activity.applyTextStyle(tag, "", "");
         }

@@ -42,7 +42,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ThumbnailViewHolder holder = (ThumbnailViewHolder) viewHolder;
         // Thumbnails are requested at 200×200, far below the 1440×1440 used for an applied frame.
-        holder.image.setImageBitmap(c.j.b.e_2.g0(this.context, new int[]{200, 200}, this.thumbnails[position]));
+        holder.image.setImageBitmap(c.j.b.AppUtils.getBitmapByName(this.context, new int[]{200, 200}, this.thumbnails[position]));
         holder.itemView.setTag(this.thumbnails[position]);
     }
 
@@ -54,11 +54,11 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Any other ThumbnailSelectListener implementation here throws ClassCastException.
             EditActivity.ThumbnailListener thumbnailListener = (EditActivity.ThumbnailListener) selectListener;
             // Picks are ignored while either panel is shown
-            if (thumbnailListener.this$0.editPanel.getVisibility() == 8 && thumbnailListener.this$0.textPanel.getVisibility() == 8) {
+            if (thumbnailListener.activity.editPanel.getVisibility() == 8 && thumbnailListener.activity.textPanel.getVisibility() == 8) {
                 // Frames are tested before the sticker prefixes, so a name matching both is
                 // treated as a frame. contains matches anywhere in the name.
                 if (tag.contains("thumb_frame_")) {
-                    EditActivity editActivity = thumbnailListener.this$0;
+                    EditActivity editActivity = thumbnailListener.activity;
                     // This entry removes the current frame instead of loading one.
                     if (tag.contains("frame_00000")) {
                         editActivity.frameView.setImageBitmap(null);
@@ -66,10 +66,10 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                     // The full frame name drops every "thumb_", e.g. "thumb_frame_00003" becomes
                     // "frame_00003".
-                    editActivity.frameView.setImageBitmap(c.j.b.e_2.g0(editActivity, new int[]{1440, 1440}, tag.replace("thumb_", "")));
+                    editActivity.frameView.setImageBitmap(c.j.b.AppUtils.getBitmapByName(editActivity, new int[]{1440, 1440}, tag.replace("thumb_", "")));
                 } else if (tag.contains("sticker_") || tag.contains("cap_") || tag.contains("cigaret_") || tag.contains("decorate_") || tag.contains("glasses_") || tag.contains("hat_") || tag.contains("text_")) {
                     // Names matching none of these patterns are ignored.
-                    EditActivity.addSticker(thumbnailListener.this$0, tag);
+                    EditActivity.addSticker(thumbnailListener.activity, tag);
                 }
             }
         }

@@ -76,14 +76,14 @@ public class TintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // Any other TintSelectListener implementation here throws ClassCastException.
             EditActivity.TintListener tintListener = (EditActivity.TintListener) selectListener;
             // Tint the first focused sticker in the sticker layout with the picked color
-            for (int i = 0; i < tintListener.this$0.stickerLayout.getChildCount(); i++) {
+            for (int i = 0; i < tintListener.activity.stickerLayout.getChildCount(); i++) {
                 // Any exception, such as an unparseable color or a bitmap Canvas cannot draw into,
                 // is swallowed, and the next child is tried.
                 try {
-                    if ((tintListener.this$0.stickerLayout.getChildAt(i) instanceof StickerView)
-                            && ((StickerView) tintListener.this$0.stickerLayout.getChildAt(i)).isFocusable()
-                            && ((StickerView) tintListener.this$0.stickerLayout.getChildAt(i)).focused) {
-                        StickerView stickerView = (StickerView) tintListener.this$0.stickerLayout.getChildAt(i);
+                    if ((tintListener.activity.stickerLayout.getChildAt(i) instanceof StickerView)
+                            && ((StickerView) tintListener.activity.stickerLayout.getChildAt(i)).isFocusable()
+                            && ((StickerView) tintListener.activity.stickerLayout.getChildAt(i)).focused) {
+                        StickerView stickerView = (StickerView) tintListener.activity.stickerLayout.getChildAt(i);
                         int color = Color.parseColor(tag);
                         Paint paint = new Paint();
                         // SRC_IN keeps the bitmap's alpha and replaces its color, so the sticker

@@ -135,7 +135,7 @@ public class EditActivity extends AppCompatActivity {
     // Adds the sticker of a thumbnail's name, focused, in the middle of the photo
     public static void addSticker(EditActivity activity, String name) {
         int size = ScreenUtils.dpToPx(activity, 100);
-        Bitmap bitmap = c.j.b.e_2.g0(activity, new int[]{size, size}, name.replace("thumb_", ""));
+        Bitmap bitmap = c.j.b.AppUtils.getBitmapByName(activity, new int[]{size, size}, name.replace("thumb_", ""));
         StickerView sticker = new StickerView(activity, bitmap.copy(Bitmap.Config.ARGB_8888, true));
         activity.stickerLayout.addView(sticker, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
         sticker.focus();
@@ -177,27 +177,27 @@ public class EditActivity extends AppCompatActivity {
     }
 
     public static class ThumbnailListener implements ThumbnailAdapter.ThumbnailSelectListener {
-        public EditActivity this$0;
+        public EditActivity activity;
 
         public ThumbnailListener(EditActivity activity) {
-            this$0 = activity;
+            this.activity = activity;
         }
     }
 
     public static class TintListener implements TintAdapter.TintSelectListener {
-        public EditActivity this$0;
+        public EditActivity activity;
 
         public TintListener(EditActivity activity) {
-            this$0 = activity;
+            this.activity = activity;
         }
     }
 
     // Fills the text panel's color and font lists
     public static class TextPanel {
-        public EditActivity this$0;
+        public EditActivity activity;
 
         public TextPanel(EditActivity activity) {
-            this$0 = activity;
+            this.activity = activity;
             ColorAdapter colors = new ColorAdapter(EditAdapter.COLORS, activity);
             colors.listener = new ColorListener(this);
             ((RecyclerView) activity.findViewById(R.id.colorList)).setAdapter(colors);
@@ -207,10 +207,10 @@ public class EditActivity extends AppCompatActivity {
         }
 
         public static class ColorListener implements ColorAdapter.ColorSelectListener {
-            public TextPanel this$1;
+            public TextPanel panel;
 
             public ColorListener(TextPanel panel) {
-                this$1 = panel;
+                this.panel = panel;
             }
         }
     }

@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.j.b.e_2;
+import c.j.b.AppUtils;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AudienceNetworkAds;
@@ -153,9 +153,9 @@ public class SplashLaunchActivity extends AppCompatActivity implements VersionCh
     }
 
     public final void startLoading() {
-        // When e_2.a0 returns false, the loading setup is skipped and the retry/exit dialog below
-        // is shown instead.
-        if (e_2.a0(SplashLaunchActivity.this)) {
+        // When AppUtils.isNetworkAvailable returns false, the loading setup is skipped and the
+        // retry/exit dialog below is shown instead.
+        if (AppUtils.isNetworkAvailable(SplashLaunchActivity.this)) {
             try {
                 version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             } catch (PackageManager.NameNotFoundException e) {
@@ -426,7 +426,7 @@ public class SplashLaunchActivity extends AppCompatActivity implements VersionCh
                 facebookInterstitial.loadAd(
                         facebookInterstitial.buildLoadAdConfig()
                                 .withAdListener(facebookInterstitialListener)
-                                .build_2());
+                                .build());
             }
 
             @Override
@@ -450,7 +450,7 @@ public class SplashLaunchActivity extends AppCompatActivity implements VersionCh
                 facebookInterstitial
                         .buildLoadAdConfig()
                         .withAdListener(facebookInterstitialListener)
-                        .build_2());
+                        .build());
     }
 
     public static void checkAdsEnabled(final Activity activity) {
@@ -479,12 +479,12 @@ public class SplashLaunchActivity extends AppCompatActivity implements VersionCh
     }
 
     public static void loadNativeAd(final Activity activity, FrameLayout frameLayout, ImageView banner) {
-        // The banner stays hidden while the native ad is tried. It is shown only when e_2.a0
-        // returns false, and then the native frame is hidden instead.
+        // The banner stays hidden while the native ad is tried. It is shown only when
+        // AppUtils.isNetworkAvailable returns false, and then the native frame is hidden instead.
         banner.setVisibility(View.GONE);
 
 
-        if (e_2.a0(activity)) {
+        if (AppUtils.isNetworkAvailable(activity)) {
             AdLoader loader = new AdLoader.Builder(activity, "YOUR_NATIVE_AD_UNIT_ID")
                     .forNativeAd(new NativeAdLoadCallback(frameLayout, activity)).withAdListener(
                             new NativeAdListener()
