@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.ixroria.agemeapp.SplashLaunchActivity;
-import com.facebook.ads.InterstitialAd;
 
 public class OpenUrlClickListener implements DialogInterface.OnClickListener {
 
@@ -19,8 +18,7 @@ public class OpenUrlClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        InterstitialAd facebookAd = SplashLaunchActivity.facebookInterstitial;
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         // Opens the viewer in a new task, because this app's activities are finished right after.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);

@@ -24,7 +24,7 @@ public class RateAppClickListener implements View.OnClickListener {
         dialog.dismiss();
         // Built from this app's package name, so it opens the running build's listing.
         String url = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
-        activity.startActivity(new Intent("android.intent.action.VIEW",
+        activity.startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse(url)));
     }
 }

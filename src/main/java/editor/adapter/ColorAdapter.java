@@ -69,7 +69,7 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public ColorViewHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.image);
+            this.image = view.findViewById(R.id.image);
         }
     }
 }

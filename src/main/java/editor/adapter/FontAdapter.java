@@ -31,7 +31,7 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         public FontViewHolder(View view) {
             super(view);
-            this.label = (TextView) view.findViewById(R.id.text);
+            this.label = view.findViewById(R.id.text);
         }
     }
 

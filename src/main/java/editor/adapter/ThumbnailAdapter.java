@@ -54,7 +54,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Any other ThumbnailSelectListener implementation here throws ClassCastException.
             EditActivity.ThumbnailListener thumbnailListener = (EditActivity.ThumbnailListener) selectListener;
             // Picks are ignored while either panel is shown
-            if (thumbnailListener.activity.editPanel.getVisibility() == 8 && thumbnailListener.activity.textPanel.getVisibility() == 8) {
+            if (thumbnailListener.activity.editPanel.getVisibility() == View.GONE && thumbnailListener.activity.textPanel.getVisibility() == View.GONE) {
                 // Frames are tested before the sticker prefixes, so a name matching both is
                 // treated as a frame. contains matches anywhere in the name.
                 if (tag.contains("thumb_frame_")) {
@@ -83,7 +83,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ThumbnailViewHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.item_sticker);
+            this.image = view.findViewById(R.id.item_sticker);
         }
     }
 }

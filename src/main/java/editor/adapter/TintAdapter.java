@@ -110,7 +110,7 @@ public class TintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         public TintViewHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.item_sticker);
+            this.image = view.findViewById(R.id.item_sticker);
         }
     }
 }

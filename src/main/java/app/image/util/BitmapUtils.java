@@ -21,7 +21,7 @@ public final class BitmapUtils {
     public static boolean isValidDimensions(int width, int height) {
         // Each side must be positive or exactly Integer.MIN_VALUE. Zero and other negative values
         // fail.
-        return (width > 0 || width == -2147483648) && (height > 0 || height == -2147483648);
+        return (width > 0 || width == Integer.MIN_VALUE) && (height > 0 || height == Integer.MIN_VALUE);
     }
 
     public static String bytesToHex(byte[] bytes) {
@@ -97,7 +97,7 @@ public final class BitmapUtils {
     }
 
     public static <T> List<T> copyToList(Collection<T> collection) {
-        List<T> result = new ArrayList(collection.size());
+        List<T> result = new ArrayList<>(collection.size());
 
         for (T item : collection) {
             result.add(item);

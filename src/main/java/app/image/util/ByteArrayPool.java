@@ -15,8 +15,7 @@ public final class ByteArrayPool {
     public static final ByteArrayPool INSTANCE = new ByteArrayPool();
 
     public ByteArrayPool() {
-        char[] hexChars = BitmapUtils.HEX_CHARS;
-        this.buffers = new ArrayDeque(0);
+        this.buffers = new ArrayDeque<>(0);
     }
 
     /**
@@ -30,7 +29,7 @@ public final class ByteArrayPool {
 
         if (buffer == null) {
             buffer = new byte[TEMP_BYTES_SIZE];
-            if (Log.isLoggable("ByteArrayPool", 3)) {
+            if (Log.isLoggable("ByteArrayPool", Log.DEBUG)) {
                 Log.d("ByteArrayPool", "Created temp bytes");
             }
         }

@@ -23,7 +23,7 @@ public final class ExactLengthInputStream extends FilterInputStream {
     public final int checkReadCount(int read) throws IOException {
         if (read >= 0) {
             this.bytesRead += read;
-        } else if (this.expectedLength - (long)this.bytesRead > 0L) {
+        } else if (this.expectedLength - this.bytesRead > 0L) {
             throw new IOException("Failed to read all expected data, expected: " + this.expectedLength + ", but read: " + this.bytesRead);
         }
 
@@ -32,7 +32,7 @@ public final class ExactLengthInputStream extends FilterInputStream {
 
     public synchronized int available() throws IOException {
         // Reports the larger of the bytes still expected and the underlying available count.
-        return (int)Math.max(this.expectedLength - (long)this.bytesRead, (long)this.in.available());
+        return (int)Math.max(this.expectedLength - this.bytesRead, this.in.available());
     }
 
     public synchronized int read() throws IOException {

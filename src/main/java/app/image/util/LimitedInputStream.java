@@ -10,7 +10,7 @@ import java.io.InputStream;
  */
 public class LimitedInputStream extends FilterInputStream {
     // Integer.MIN_VALUE means no mark is set.
-    public int limit = -2147483648;
+    public int limit = Integer.MIN_VALUE;
 
     public LimitedInputStream(InputStream in) {
         super(in);
@@ -24,20 +24,20 @@ public class LimitedInputStream extends FilterInputStream {
         if (this.limit == 0) {
             return -1L;
         } else {
-            return this.limit != -2147483648 && updated > (long)this.limit ? (long)this.limit : updated;
+            return this.limit != Integer.MIN_VALUE && updated > this.limit ? this.limit : updated;
         }
     }
 
     public final void updateLimit(long count) {
         // End of stream (-1) does not consume the limit.
-        if (this.limit != -2147483648 && count != -1L) {
-            this.limit = (int)((long)this.limit - count);
+        if (this.limit != Integer.MIN_VALUE && count != -1L) {
+            this.limit = (int)(this.limit - count);
         }
 
     }
 
     public int available() throws IOException {
-        return this.limit == -2147483648 ? super.available() : Math.min(this.limit, super.available());
+        return this.limit == Integer.MIN_VALUE ? super.available() : Math.min(this.limit, super.available());
     }
 
     public void mark(int readlimit) {
@@ -57,13 +57,13 @@ public class LimitedInputStream extends FilterInputStream {
     }
 
     public int read(byte[] buffer, int byteOffset, int byteCount) throws IOException {
-        int numBytes = (int)this.clampToLimit((long)byteCount);
+        int numBytes = (int)this.clampToLimit(byteCount);
         // An exhausted limit is reported as end of stream without touching the underlying stream.
         if (numBytes == -1) {
             return -1;
         } else {
             int read = super.read(buffer, byteOffset, numBytes);
-            this.updateLimit((long)read);
+            this.updateLimit(read);
             return read;
         }
     }
@@ -71,7 +71,7 @@ public class LimitedInputStream extends FilterInputStream {
     public void reset() throws IOException {
         super.reset();
         // After reset, reads are no longer capped.
-        this.limit = -2147483648;
+        this.limit = Integer.MIN_VALUE;
     }
 
     public long skip(long byteCount) throws IOException {

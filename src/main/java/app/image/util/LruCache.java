@@ -10,7 +10,7 @@ public class LruCache<K, V> {
     /**
      * Access order is on, so iteration starts at the least recently used entry.
      */
-    public final LinkedHashMap<K, V> map = new LinkedHashMap(100, 0.75F, true);
+    public final LinkedHashMap<K, V> map = new LinkedHashMap<>(100, 0.75F, true);
     public int maxSize;
     public int size = 0;
 
@@ -30,7 +30,7 @@ public class LruCache<K, V> {
      */
     public void trimToSize(int size) {
         while(this.size > size) {
-            Map.Entry<K, V> last = (Map.Entry)this.map.entrySet().iterator().next();
+            Map.Entry<K, V> last = this.map.entrySet().iterator().next();
             V toRemove = last.getValue();
             this.size -= this.getSize(toRemove);
             K key = last.getKey();

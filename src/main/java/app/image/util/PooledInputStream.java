@@ -103,7 +103,6 @@ public class PooledInputStream extends InputStream {
     }
 
     static {
-        char[] hexChars = BitmapUtils.HEX_CHARS;
-        pool = new ArrayDeque(0);
+        pool = new ArrayDeque<>(0);
     }
 }

@@ -51,13 +51,13 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnClic
         mContentView = findViewById(R.id.fullscreen_content);
         clickableText.setMovementMethod(LinkMovementMethod.getInstance());
         topLogo = findViewById(R.id.imgTopLogo);
-        splashAnimation = (LottieAnimationView)findViewById(R.id.lAnimation);
+        splashAnimation = findViewById(R.id.lAnimation);
         splashAnimation.setAnimation("splash.json");
         splashAnimation.addAnimatorListener(new SplashAnimationListener(this));
         splashAnimation.playAnimation();
         // Load an ad into the AdMob banner view.
-        AdView adView = (AdView)findViewById(R.id.adView);
-        AdRequest adRequest = (new AdRequest.Builder()).build();
+        AdView adView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new FullscreenBannerListener(this));
         adView.loadAd(adRequest);
         mContentView.setOnClickListener(new ContentClickListener(this));

@@ -34,8 +34,6 @@ import app.screens.BasePermissionActivity;
 import app.screens.common.state.ImagePickState;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import m.a.a.c_2;
 
@@ -100,10 +98,9 @@ public class MainActivity extends BasePermissionActivity {
                             if (pickRequest != 2924 || d.i.a.a.B(data)) {
                                 if (pickRequest == 4972 && !d.i.a.a.B(data)) {
                                     try {
-                                        ArrayList<Object> pickedFiles = new ArrayList<>();
-                                        pickedFiles.add(d.i.a.a.W(this, data.getData()));
+                                        File pickedFile = d.i.a.a.W(this, data.getData());
                                         d.i.a.a.Z(this);
-                                        startCrop((File) pickedFiles.get(0));
+                                        startCrop(pickedFile);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         d.i.a.a.Z(this);
@@ -179,12 +176,12 @@ public class MainActivity extends BasePermissionActivity {
         resetAdShownFlag();
         SplashLaunchActivity.checkAdsEnabled(this);
 
-        RelativeLayout btm10Layout = (RelativeLayout) findViewById(R.id.btm10);
-        RelativeLayout adsLayout = (RelativeLayout) findViewById(R.id.ads2);
-        ImageView bannerAdsImage = (ImageView) findViewById(R.id.bannerads);
-        ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) findViewById(R.id.shimmer_300);
-        FrameLayout adPlaceholderLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
-        ImageView bannerImage = (ImageView) findViewById(R.id.banner_image);
+        RelativeLayout btm10Layout = findViewById(R.id.btm10);
+        RelativeLayout adsLayout = findViewById(R.id.ads2);
+        ImageView bannerAdsImage = findViewById(R.id.bannerads);
+        ShimmerFrameLayout shimmerLayout = findViewById(R.id.shimmer_300);
+        FrameLayout adPlaceholderLayout = findViewById(R.id.fl_adplaceholder);
+        ImageView bannerImage = findViewById(R.id.banner_image);
         CardView quereKaNative = findViewById(R.id.qurekanative);
         RelativeLayout nativeAds = findViewById(R.id.nativeAds);
         RelativeLayout sNativeAds = findViewById(R.id.sNativeAds);
@@ -279,7 +276,6 @@ public class MainActivity extends BasePermissionActivity {
     @Override
     public void onDestroy() {
         try {
-            List<String> paths = new ArrayList<>();
             // Deletes each file listed by d.i.a.a.g0. A null listing or any other exception is
             // only logged, and super.onDestroy still runs.
             for (File file : d.i.a.a.g0(MainActivity.this).listFiles())

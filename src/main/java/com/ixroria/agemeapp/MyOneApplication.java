@@ -29,8 +29,7 @@ public class MyOneApplication extends Application {
      * this before onCreate assigns prefs throws NullPointerException.
      */
     public static Integer getUserBalance() {
-        long balance = prefs.getInt("user_balance", 0);
-        return (int) balance;
+        return prefs.getInt("user_balance", 0);
     }
 
 
@@ -63,7 +62,7 @@ public class MyOneApplication extends Application {
 
         // The manager registers itself in its constructor, so it stays active without a reference
         // here. prefs is assigned only after this line.
-        AppOpenManager appOpenManager = new AppOpenManager(this);
+        new AppOpenManager(this);
         prefs = getSharedPreferences("my", MODE_PRIVATE);
         prefsEditor = prefs.edit();
 

@@ -55,7 +55,6 @@ public class ResultAcvitiy extends AppCompatActivity implements View.OnClickList
             this.finish();
         }
         bindViews();
-        Context context = this.context;
         RequestBuilder<Drawable> previewRequest = Glide.with(this.context).load(imagePath);
         previewRequest.listener(new PreviewLoadListener(this));
         previewRequest.into(previewImage);
@@ -74,18 +73,18 @@ public class ResultAcvitiy extends AppCompatActivity implements View.OnClickList
 
 
     public void bindViews(){
-        previewImage = (ImageView) findViewById(R.id.imgPreview);
-        saveLayout = (LinearLayout) findViewById(R.id.lySave);
-        shareLayout = (LinearLayout) findViewById(R.id.lyShare);
-        ratingLayout = (LinearLayout) findViewById(R.id.lyRating);
+        previewImage = findViewById(R.id.imgPreview);
+        saveLayout = findViewById(R.id.lySave);
+        shareLayout = findViewById(R.id.lyShare);
+        ratingLayout = findViewById(R.id.lyRating);
 
         saveLayout.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
         ratingLayout.setOnClickListener(this);
 
         // Google Ads
-        AdView adView = (AdView)findViewById(R.id.adView);
-        AdRequest adRequest = (new AdRequest.Builder()).build();
+        AdView adView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new ResultBannerListener(this));
         adView.loadAd(adRequest);
 
@@ -108,17 +107,17 @@ public class ResultAcvitiy extends AppCompatActivity implements View.OnClickList
 
                  // Each click builds a new dialog and replaces the reference to the previous one.
                  ratingDialog =(new c_2( context,
-                            Integer.valueOf(5),
+                            5,
                             "Rate Us",
                             "Share your feedback on Play Store",
                             "Rate Now","Later",
                             null,
                             new RateNowListener(this),
                             new RateLaterListener(this),
-                            null,Integer.valueOf(this.context.getResources().getColor(R.color.btn_positive)),
-                            Integer.valueOf(Color.parseColor("#ffffff")),
+                            null,this.context.getResources().getColor(R.color.btn_positive),
+                            Color.parseColor("#ffffff"),
                             R.color.btn_negative,
-                            Integer.valueOf(Color.parseColor("#ffffff")), null,
+                            Color.parseColor("#ffffff"), null,
                             null,"rating.json", null));
 
                 ratingDialog.setCancelable(true);

@@ -343,9 +343,9 @@ public class SplashLaunchActivity extends AppCompatActivity implements VersionCh
             // buttons.
             dialog1.setCancelable(false);
             String app_name = getResources().getString(R.string.app_name);
-            TextView updatetext = (TextView) dialog1.findViewById(R.id.updatetext);
-            ImageView cancel = (ImageView) dialog1.findViewById(R.id.ucancel);
-            ImageView update = (ImageView) dialog1.findViewById(R.id.update);
+            TextView updatetext = dialog1.findViewById(R.id.updatetext);
+            ImageView cancel = dialog1.findViewById(R.id.ucancel);
+            ImageView update = dialog1.findViewById(R.id.update);
             updatetext.setText("Update " + appversion + " is available to download. Downloading the latest update you will get the latest features, improvements and bugs fixes for " + app_name + ".");
             cancel.setOnClickListener(new DismissClickListener(this, dialog1));
             update.setOnClickListener(new RateAppClickListener(this, dialog1));
