@@ -61,11 +61,9 @@ import app.screens.update.VersionChecker;
 
 import java.io.IOException;
 import java.util.Iterator;
-import java.util.Objects;
 
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
-import org.jsoup.helper.Validate;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Evaluator;
@@ -278,23 +276,15 @@ public class SplashLaunchActivity extends AppCompatActivity implements VersionCh
             String newVersion = null;
             try {
                 Connection doc = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en");
-                Connection.Request request = doc.request();
-                Objects.requireNonNull(request);
-                Validate.isTrue(true, "Timeout milliseconds must be 0 (infinite) or greater");
-                // The timeout is 30000 ms. The preceding check requires it to be 0 or greater.
-                request.timeout(30000);
-                Validate.notNull("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
-                        "User agent must not be null");
-                doc.request().header("User-Agent",
+                doc.timeout(30000);
+                doc.userAgent(
                         "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                Validate.notNull("http://www.google.com", "Referrer must not be null");
-                doc.request().header("Referer", "http://www.google.com");
+                doc.referrer("http://www.google.com");
                 Document document = doc.get();
 
                 // Each match overwrites newVersion, so the last matching sub-element wins. If
                 // nothing matches, the result stays null.
                 for (Element ele : Selector.select(new Evaluator.ContainsOwnText("Current Version"), document)) {
-                    ele.siblingElements();
                     Iterator<Element> subelements = ele.siblingElements().iterator();
                     while (subelements.hasNext()) {
                         newVersion = subelements.next().text();

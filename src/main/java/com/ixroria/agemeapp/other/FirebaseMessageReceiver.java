@@ -3,10 +3,8 @@ package com.ixroria.agemeapp.other;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -14,8 +12,8 @@ import android.os.Build;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.NavUtils;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
 
 import com.ixroria.agemeapp.MainActivity;
 import com.ixroria.agemeapp.R;
@@ -25,8 +23,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Builds and posts a notification from data-only FCM payloads, using the keys id, title, image,
@@ -124,56 +120,14 @@ public class FirebaseMessageReceiver  extends FirebaseMessagingService  {
                 ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
                 : PendingIntent.FLAG_UPDATE_CURRENT;
         Context context = getApplicationContext();
-        List<Intent> backStack = new ArrayList<>();
-
-        ComponentName target = new ComponentName(context, MainActivity.class);
-
-        int insertAt = backStack.size();
-        Intent temp;
-        // Walks the parent-activity metadata upward from MainActivity. Each parent is inserted at
-        // the same index, so the topmost ancestor ends up first.
-        while (true) {
-            try {
-                temp = NavUtils.getParentActivityIntent(context, target);
-                if (temp == null) {
-                    break;
-                }
-            } catch (PackageManager.NameNotFoundException e) {
-                Log.e("TaskStackBuilder", "Bad ComponentName while traversing activity parent metadata");
-                throw new IllegalArgumentException(e);
-            }
-
-            backStack.add(insertAt, temp);
-            target = temp.getComponent();
-        }
-
-        // The notification intent goes last, so it is the activity shown on top of its parents.
-        backStack.add(notificationIntent);
+        // MainActivity's parents go below the notification intent, which is shown on top; the root
+        // of the stack starts in a fresh task.
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context).addNextIntentWithParentStack(notificationIntent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Log.v("notification", "Build.VERSION_CODES.S");
         }
-        // Critical exception check before trying to build the Intent[]
-        if (backStack.isEmpty()) {
-            throw new IllegalStateException(
-                    "No intents added to TaskStackBuilder; cannot getPendingIntent"
-            );
-        }
-        // Convert collected Intents to an array
-        Intent[] intents = backStack.toArray(
-                new Intent[backStack.size()]
-        );
-        // Start the root of the stack in a fresh task
-        intents[0] = new Intent(intents[0]).addFlags(
-                Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME | Intent.FLAG_ACTIVITY_CLEAR_TASK
-        );
-        PendingIntent pendingIntent =  PendingIntent.getActivities(
-                context,
-                0,
-                intents,
-                flags,
-                null
-        );
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, flags);
 
         builder.setContentIntent(pendingIntent);
 
@@ -195,8 +149,7 @@ public class FirebaseMessageReceiver  extends FirebaseMessagingService  {
             httpConn.connect();
 
             try (InputStream input = httpConn.getInputStream()) {
-                Bitmap bitmap = BitmapFactory.decodeStream(input);
-                return bitmap;
+                return BitmapFactory.decodeStream(input);
             } finally {
                 httpConn.disconnect();
             }
