@@ -4,6 +4,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -166,7 +167,7 @@ public class MainActivity extends BasePermissionActivity {
         setContentView(R.layout.activity_main);
 
         // setStatusBarColor exists only from API 21, hence the version guard.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
@@ -207,16 +208,16 @@ public class MainActivity extends BasePermissionActivity {
                     // onRequestPermissionsResult knows which launch to repeat once access is
                     // granted.
                     ImagePickState.pickType = 1;
-                    // Any result other than 0 (PERMISSION_GRANTED) triggers a request. Code 102 is
+                    // Any result other than PERMISSION_GRANTED triggers a request. Code 102 is
                     // the one handled in onRequestPermissionsResult.
-                    if (ContextCompat.checkSelfPermission(MainActivity.this, WRITE_EXTERNAL_STORAGE) != 0) {
+                    if (ContextCompat.checkSelfPermission(MainActivity.this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         requestPermission(WRITE_EXTERNAL_STORAGE, getString(R.string.permission_write_storage_rationale),
                                 102);
                     } else {
                         if (d.i.a.a.e(MainActivity.this)) {
-                            d.i.a.a.S(MainActivity.this, 0);
+                            d.i.a.a.S(MainActivity.this, NO_OPTION);
                         } else {
-                            d.i.a.a.R(MainActivity.this, 0);
+                            d.i.a.a.R(MainActivity.this, NO_OPTION);
                         }
                     }
                 } catch (Exception ex) {
@@ -231,11 +232,11 @@ public class MainActivity extends BasePermissionActivity {
             public void onClick(View v) {
                 try {
                     ImagePickState.pickType = 2;
-                    if (ContextCompat.checkSelfPermission(MainActivity.this, WRITE_EXTERNAL_STORAGE) != 0) {
+                    if (ContextCompat.checkSelfPermission(MainActivity.this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         requestPermission(WRITE_EXTERNAL_STORAGE, getString(R.string.permission_write_storage_rationale),
                                 102);
                     } else {
-                        d.i.a.a.Q(MainActivity.this, 0);
+                        d.i.a.a.Q(MainActivity.this, NO_OPTION);
                     }
                 } catch (Exception ex) {
                     Log.i("Photos to Collage", ex.getMessage());
@@ -249,7 +250,7 @@ public class MainActivity extends BasePermissionActivity {
             public void onClick(View v) {
                 try {
                     ImagePickState.pickType = 3;
-                    if (ContextCompat.checkSelfPermission(MainActivity.this, WRITE_EXTERNAL_STORAGE) != 0) {
+                    if (ContextCompat.checkSelfPermission(MainActivity.this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         requestPermission(WRITE_EXTERNAL_STORAGE, getString(R.string.permission_write_storage_rationale),
                                 102);
                     } else {
@@ -324,7 +325,7 @@ public class MainActivity extends BasePermissionActivity {
                 try {
                     // A denied permission launches nothing. If grantResults is empty, the index
                     // throws and the catch below makes the same launch.
-                    if (grantResults[0] != 0) {
+                    if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     // pickType 1, 2 and 3 match the values set by the click handlers; any other

@@ -41,8 +41,8 @@ public class WallpaperViewSavedActivity extends AppCompatActivity implements Vie
      * started without extras.
      */
     public int position;
-    public com.github.clans.fab.FloatingActionMenu fabMenu;
-    public com.github.clans.fab.FloatingActionButton shareButton, setAsButton, deleteButton;
+    public FloatingActionMenu fabMenu;
+    public FloatingActionButton shareButton, setAsButton, deleteButton;
     public LinearLayout menuLayout;
 
     @Override
